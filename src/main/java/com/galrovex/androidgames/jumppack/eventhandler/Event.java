@@ -1,0 +1,8 @@
+package com.galrovex.androidgames.jumppack.eventhandler;
+
+public class Event {
+	
+	public Event (){
+		
+	}
+}
