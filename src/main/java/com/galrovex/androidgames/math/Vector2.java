@@ -1,0 +1,6 @@
+package com.galrovex.androidgames.math;
+
+public class Vector2 {
+	public float x;
+	public float y;
+}
