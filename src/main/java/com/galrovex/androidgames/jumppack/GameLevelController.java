@@ -271,6 +271,8 @@ catch (Exception e) {
 		platformbomb = platformbomb_min;
 		platformspear = platformspear_min;
 		platformspring = platformspring_min;
+		platformmoving = platformmoving_min;
+		platformsnake = platformsnake_min;
 		platformmoving_speed = 0.f;		
 		platformsnake_speed = 0.f;		
 		enemy = enemy_min;		

@@ -43,6 +43,8 @@ public class GlobalController implements GLSurfaceView.Renderer {
 	int width, height;
 	long lastFrameTime;
 	MainMenu mainMenu;
+	/** The round that shows, or null while the main menu shows. */
+	GameRound round;
 	
 	public GlobalController(JumppackActivity activity) {
 		m_Instance=this;
@@ -94,7 +96,20 @@ public class GlobalController implements GLSurfaceView.Renderer {
 		handleTouches();
 		handleEvents();
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		mainMenu.render(deltaFrame);
+		if(round!=null) {
+			round.render(deltaFrame);
+		} else {
+			mainMenu.render(deltaFrame);
+		}
+	}
+	
+	public void startRound(int map) {
+		round=new GameRound(map);
+	}
+	/** Back to the main menu's buttons, with the gem shop open when store is set. */
+	public void endRound(boolean store) {
+		round=null;
+		mainMenu.returnFromRound(store);
 	}
 	
 	void handleTouches() {
@@ -107,10 +122,14 @@ public class GlobalController implements GLSurfaceView.Renderer {
 			CGPoint point=new CGPoint(event.getX()*K_WIDTH/width, (height-event.getY())*K_HEIGHT/height);
 			switch(event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
-				mainMenu.touchBegan(point);
+				if(round!=null) {
+					round.touchBegan(point);
+				} else {
+					mainMenu.touchBegan(point);
+				}
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if(lastTouch!=null) {
+				if(lastTouch!=null && round==null) {
 					mainMenu.touchMoved(new CGPoint(point.x-lastTouch.x, point.y-lastTouch.y));
 				}
 				break;
@@ -133,9 +152,13 @@ public class GlobalController implements GLSurfaceView.Renderer {
 			}
 			Log.v(LOGTAG, event.toString());
 			if(event instanceof KeyEvent && ((KeyEvent)event).key==KeyEvent.KEY_BACK) {
-				if(!mainMenu.back()) {
+				if(round!=null) {
+					endRound(false);
+				} else if(!mainMenu.back()) {
 					jumppackactivity.finish();
 				}
+			} else if(event instanceof AccelerometerEvent && round!=null) {
+				round.tilt(((AccelerometerEvent)event).x);
 			}
 		}
 	}

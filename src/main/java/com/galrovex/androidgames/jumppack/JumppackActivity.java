@@ -139,6 +139,7 @@ public class JumppackActivity extends Activity implements SensorEventListener {
 			intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
 		}
 		intent.putExtra(Intent.EXTRA_TEXT, scoresText());
+		Log.v(LOGTAG, "share: "+intent.getStringExtra(Intent.EXTRA_TEXT));
 		startActivity(Intent.createChooser(intent, null));
 	}
 	public void emailScores() {

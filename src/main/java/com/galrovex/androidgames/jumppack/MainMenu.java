@@ -183,12 +183,14 @@ public class MainMenu implements MainMenuMainButtons.MainMenuMainButtonsDelegate
 	@Override
 	public void MainMenuHeroSelectionSet(int heroId) {
 		SettingsController.shared().heroid=heroId;
+		Log.v(LOGTAG, "hero "+heroId);
 	}
 	@Override
 	public void MainMenuHeroSelection(int heroId) {
 		SettingsController sc=SettingsController.shared();
 		sc.heroid=heroId;
 		sc.save();
+		Log.v(LOGTAG, "hero "+heroId+" chosen");
 		heroSelection.hide();
 		mapSelection.show();
 		state=K_STATE_MAPS;
@@ -203,11 +205,20 @@ public class MainMenu implements MainMenuMainButtons.MainMenuMainButtonsDelegate
 			selector.isOpen=false;
 		}
 		state=K_STATE_DRESSING;
+		Log.v(LOGTAG, "dressing mode");
 	}
 	
 	@Override
 	public void MainMenuMapSelection(int map) {
-		Log.v(LOGTAG, "start a round on map "+map+" with hero "+SettingsController.shared().heroid);
+		GlobalController.m_Instance.startRound(map);
+	}
+	/** A round has ended: the main buttons come up, with the gem shop open when store is set. */
+	public void returnFromRound(boolean store) {
+		mapSelection.hide();
+		logo.show();
+		mainButtons.show();
+		state=K_STATE_MAIN;
+		moreGemsWidget.enabled=store;
 	}
 	
 	@Override
@@ -217,6 +228,7 @@ public class MainMenu implements MainMenuMainButtons.MainMenuMainButtonsDelegate
 		int count=dressingSprites[bodyPart.ordinal()].frames.size();
 		hero.dressing[bodyPart.ordinal()]=(hero.dressing[bodyPart.ordinal()]+direction+count)%count;
 		sc.save();
+		Log.v(LOGTAG, bodyPart+" dressing "+hero.dressing[bodyPart.ordinal()]);
 	}
 	@Override
 	public void selectBodyPart(MHeroDescriptor.DressingBodypart bodyPart, Vector3 colorPicked) {

@@ -2,6 +2,7 @@ package com.galrovex.androidgames.jumppack;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import com.galrovex.androidgames.math.Vector3;
 import com.longevitysoft.android.xml.plist.PListXMLHandler;
@@ -115,6 +116,7 @@ public class SettingsController {
 	 */
 	public synchronized boolean unlockStoreItem(int itemid) {
 		int price=Integer.parseInt(getStoreItem(itemid).get("price"));
+		Log.v(LOGTAG, "unlock item "+itemid+" for "+price+", bank "+gems_total);
 		if(gems_total<price) {
 			return false;
 		}
