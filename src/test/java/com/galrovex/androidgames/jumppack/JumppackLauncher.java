@@ -8,7 +8,11 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.amazon.inapp.purchasing.PurchaseResponse;
+import com.amazon.inapp.purchasing.PurchasingManager;
 import com.galrovex.androidgames.device.DeviceGL;
+import com.galrovex.billing.BillingService;
+import com.galrovex.billing.Consts;
 import com.galrovex.billing.InAppItems;
 
 import org.junit.Test;
@@ -71,6 +75,16 @@ public class JumppackLauncher {
 		return Float.parseFloat(word);
 	}
 	
+	/** What a new process starts with: the game's and the store stand-ins' statics as loaded. */
+	static void newProcess() {
+		SettingsController.settingsController = null;
+		GameLevelController.gameLevelController = null;
+		MButton.pressed = null;
+		InAppItems.MARKET = InAppItems.GOOGLEPLAY;
+		BillingService.requestAnswer = Consts.ResponseCode.RESULT_OK;
+		BillingService.purchaseAnswer = Consts.PurchaseState.CANCELED;
+		PurchasingManager.purchaseAnswer = PurchaseResponse.PurchaseRequestStatus.FAILED;
+	}
 	/** Starts the activity and its surface, and draws the first frame. */
 	JumppackActivity start() {
 		activity = Robolectric.buildActivity(JumppackActivity.class).setup().get();
@@ -104,6 +118,23 @@ public class JumppackLauncher {
 			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
 		}
 		touch(MotionEvent.ACTION_UP, x2, y2);
+	}
+	/** Taps the world point (x, y). */
+	void tapWorld(float x, float y) {
+		tap(px(x), py(y));
+	}
+	/** Taps the middle of a button where it was last drawn. */
+	void press(MButton button) {
+		tapWorld(button.loc.x + button.sprite.getWidth() / 2, button.loc.y - button.sprite.getHeight() / 2);
+	}
+	void dragWorld(float x1, float y1, float x2, float y2) {
+		drag(px(x1), py(y1), px(x2), py(y2));
+	}
+	float px(float x) {
+		return x * activity.globalController.width / GlobalController.K_WIDTH;
+	}
+	float py(float y) {
+		return activity.globalController.height * (1 - y / GlobalController.K_HEIGHT);
 	}
 	void tilt(float x) {
 		activity.onSensorChanged(SensorEventBuilder.newBuilder()
