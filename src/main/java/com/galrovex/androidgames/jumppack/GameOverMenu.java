@@ -115,10 +115,10 @@ public class GameOverMenu implements MButton.MButtonDelegate{
 		shareScoresLabel.setLoc(0.4f,2.3f);					
 				
 		lastLabel = MLabel.initWithString(GlobalController.m_Instance.jumppackactivity.getString(R.string.gf_last), new CGSize(64,32), MLabel.TextAlignment.center, "Futura-CondensedExtraBold", 15);
-		lastLabel.setLoc(1.8f,4.f-0.25f);
+		lastLabel.setLoc(0.9f,4.f-0.25f);
 		
 		topLabel = MLabel.initWithString(GlobalController.m_Instance.jumppackactivity.getString(R.string.gf_top), new CGSize(64,32), MLabel.TextAlignment.center, "Futura-CondensedExtraBold", 15);
-		topLabel.setLoc(0.9f,4.f-0.25f);
+		topLabel.setLoc(1.8f,4.f-0.25f);
 		
 		totalGemsLabel = MLabel.initWithString(GlobalController.m_Instance.jumppackactivity.getString(R.string.gf_total_gems), new CGSize(128,32), MLabel.TextAlignment.center, "Futura-CondensedExtraBold", 20);
 		totalGemsLabel.setLoc(0.5f,2.7f);

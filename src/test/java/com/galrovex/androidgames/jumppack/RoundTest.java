@@ -82,6 +82,7 @@ public class RoundTest {
 		assertEquals(altitude, sc.altitude_top);
 		assertEquals(4, sc.gems_top);
 		assertEquals(4, sc.gems_total);
+		assertTrue(round.gameOverMenu.lastLabel.loc.x < 1.3f && round.gameOverMenu.topLabel.loc.x > 1.75f);
 		game.press(round.gameOverMenu.restartButton);
 		playOut();
 		assertTrue(sc.altitude < altitude);
