@@ -12,4 +12,10 @@ public class MHeroDescriptor {
 	Vector3 chestColor = new Vector3(0.8f, 0.2f, 0.2f);
 	Vector3 legsColor = new Vector3(0.2f, 0.3f, 0.8f);
 	int[] dressing = new int[DressingBodypart.values().length];
+	
+	/** The colour of a coloured part (chest or legs), null for the others. */
+	Vector3 getColor(DressingBodypart part) {
+		return (part==DressingBodypart.DressingBodypartChest) ? chestColor
+				: (part==DressingBodypart.DressingBodypartLegs) ? legsColor : null;
+	}
 }

@@ -23,7 +23,7 @@ public class MTexture {
 	public static final String LOGTAG = "MTexture";
 	static HashMap<String, MTexture> textures = new HashMap<String, MTexture>();
 	static FloatBuffer vertices = floatBuffer(8);
-	static FloatBuffer texcoords = floatBuffer(8);
+	static FloatBuffer texcoords = (FloatBuffer)floatBuffer(8).put(new float[] { 0, 1, 1, 1, 0, 0, 1, 0 }).flip();
 	
 	int id;
 	int width;
@@ -77,14 +77,11 @@ public class MTexture {
 	public static void draw(MTexture texture, float x, float y, float w, float h) {
 		GL11 gl=GlobalController.m_Instance.glGraphics.getGL();
 		vertices.clear();
-		vertices.put(new float[] { x, y-h, x+w, y-h, x, y, x+w, y });
+		vertices.put(x).put(y-h).put(x+w).put(y-h).put(x).put(y).put(x+w).put(y);
 		vertices.flip();
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertices);
 		if(texture!=null) {
-			texcoords.clear();
-			texcoords.put(new float[] { 0, 1, 1, 1, 0, 0, 1, 0 });
-			texcoords.flip();
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, texture.id);
 			gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);

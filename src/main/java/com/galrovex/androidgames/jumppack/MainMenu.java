@@ -94,8 +94,7 @@ public class MainMenu implements MainMenuMainButtons.MainMenuMainButtonsDelegate
 		GL11 gl=GlobalController.m_Instance.glGraphics.getGL();
 		MHeroDescriptor hero=SettingsController.shared().getHero();
 		for(MHeroDescriptor.DressingBodypart part : MHeroDescriptor.DressingBodypart.values()) {
-			Vector3 color=(part==MHeroDescriptor.DressingBodypart.DressingBodypartChest) ? hero.chestColor
-					: (part==MHeroDescriptor.DressingBodypart.DressingBodypartLegs) ? hero.legsColor : null;
+			Vector3 color=hero.getColor(part);
 			if(color!=null) {
 				gl.glColor4f(color.x, color.y, color.z, 1.0f);
 			}
@@ -201,7 +200,7 @@ public class MainMenu implements MainMenuMainButtons.MainMenuMainButtonsDelegate
 		for(MHeroDescriptor.DressingBodypart part : MHeroDescriptor.DressingBodypart.values()) {
 			MainMenuDressingSelector selector=selectors[part.ordinal()];
 			selector.setBodyPart(part);
-			selector.isColored=(part!=MHeroDescriptor.DressingBodypart.DressingBodypartHead);
+			selector.isColored=(SettingsController.shared().getHero().getColor(part)!=null);
 			selector.isOpen=false;
 		}
 		state=K_STATE_DRESSING;
@@ -234,11 +233,11 @@ public class MainMenu implements MainMenuMainButtons.MainMenuMainButtonsDelegate
 	public void selectBodyPart(MHeroDescriptor.DressingBodypart bodyPart, Vector3 colorPicked) {
 		SettingsController sc=SettingsController.shared();
 		MHeroDescriptor hero=sc.getHero();
-		Vector3 color=new Vector3(colorPicked.x, colorPicked.y, colorPicked.z);
-		if(bodyPart==MHeroDescriptor.DressingBodypart.DressingBodypartChest) {
-			hero.chestColor=color;
-		} else if(bodyPart==MHeroDescriptor.DressingBodypart.DressingBodypartLegs) {
-			hero.legsColor=color;
+		Vector3 color=hero.getColor(bodyPart);
+		if(color!=null) {
+			color.x=colorPicked.x;
+			color.y=colorPicked.y;
+			color.z=colorPicked.z;
 		}
 		sc.save();
 	}
