@@ -61,9 +61,10 @@ public class GameLevelController {
 	 * values and the rest stay 0.
 	 */
 	public GameLevelController() {
+	InputStream plistIS = null;
 	try {
     PListXMLParser parser = new PListXMLParser();
-    InputStream plistIS = GlobalController.m_Instance.assetmanager.open("plist/level1_n.plist");
+    plistIS = GlobalController.m_Instance.assetmanager.open("plist/level1_n.plist");
     
     /*
      * initialize plist xml parser. The parse call will invoke the handler
@@ -183,6 +184,9 @@ public class GameLevelController {
 catch (Exception e) {
     e.printStackTrace();
 }		
+finally {
+    try { if (plistIS != null) plistIS.close(); } catch (Exception e) { e.printStackTrace(); }
+}
 	}
 		
 	

@@ -44,9 +44,8 @@ public class SettingsController {
 		gems_top=preferences.getInt("gems_top", 0);
 		gems_total=preferences.getInt("gems_total", 0);
 		heroid=preferences.getInt("heroid", 1);
-		try {
+		try (InputStream in=GlobalController.m_Instance.assetmanager.open("plist/storeitems.plist")) {
 			PListXMLParser parser=new PListXMLParser();
-			InputStream in=GlobalController.m_Instance.assetmanager.open("plist/storeitems.plist");
 			parser.setHandler(new PListXMLHandler());
 			parser.parse(in);
 			storeItems=(Dict)parser.getHandler().getPlist().getRootElement();

@@ -67,6 +67,7 @@ public class RoundTest {
 		assertNull(round.gameOverMenu);
 		assertEquals(level.platformcl_min, level.platformcl, 0.0001f);
 		assertEquals(level.platformmoving_min, level.platformmoving, 0.0001f);
+		assertEquals(level.platformsnake_min, level.platformsnake, 0.0001f);
 		assertEquals(0.0f, level.platformmoving_speed, 0.0001f);
 	}
 
