@@ -39,10 +39,8 @@ public class MTexture {
 		}
 		MTexture texture=textures.get(name);
 		if(texture==null && !textures.containsKey(name)) {
-			try {
-				InputStream in=GlobalController.m_Instance.assetmanager.open(name);
+			try (InputStream in=GlobalController.m_Instance.assetmanager.open(name)) {
 				texture=initWithBitmap(BitmapFactory.decodeStream(in));
-				in.close();
 				Log.v(LOGTAG, "loaded "+name+" "+texture.width+"x"+texture.height);
 			} catch(IOException e) {
 				texture=null;
