@@ -141,7 +141,7 @@ public class JumppackAmazonPurchaseObserver extends BasePurchasingObserver {
                      Log.v(TAG, "Unavailable SKU:" + sku);
                  }
                  // FALL-THROUGH
-                  baseActivity.puchaseReceived(false,null);
+                  baseActivity.purchaseReceived(false,null);
              case SUCCESSFUL:
 
                  final Map<String, Item> items = itemDataResponse.getItemData();
@@ -152,7 +152,7 @@ public class JumppackAmazonPurchaseObserver extends BasePurchasingObserver {
                  }
                  break;
              case FAILED:
-            	 baseActivity.puchaseReceived(false,null);
+            	 baseActivity.purchaseReceived(false,null);
                  break;
              default:
                  break;
@@ -174,17 +174,17 @@ public class JumppackAmazonPurchaseObserver extends BasePurchasingObserver {
              case SUCCESSFUL:
                  final Receipt receipt = purchaseResponse.getReceipt();
                  if (receipt.getItemType() == Item.ItemType.CONSUMABLE) {
-                	 baseActivity.puchaseReceived(true, receipt.getSku());
+                	 baseActivity.purchaseReceived(true, receipt.getSku());
                  } else {
                      printReceipt(purchaseResponse.getReceipt());
                      success = true;
                  }
                  break;
              case FAILED:
-                 baseActivity.puchaseReceived(false, null);
+                 baseActivity.purchaseReceived(false, null);
                  break;
              case INVALID_SKU:
-            		 baseActivity.puchaseReceived(false, null);
+            		 baseActivity.purchaseReceived(false, null);
                  break;
              default:
                  break;

@@ -42,9 +42,9 @@ public class JumppackPurchaseObserver extends PurchaseObserver {
         }
 
         if (purchaseState == Consts.PurchaseState.PURCHASED) {
-        	baseActivity.puchaseReceived(true, itemId);
+        	baseActivity.purchaseReceived(true, itemId);
         } else 
-        	baseActivity.puchaseReceived(false, itemId);
+        	baseActivity.purchaseReceived(false, itemId);
     }
 
     @Override
@@ -67,11 +67,11 @@ public class JumppackPurchaseObserver extends PurchaseObserver {
 		} else if (responseCode == Consts.ResponseCode.RESULT_USER_CANCELED) {
 			Log.i(LOGTAG, "user canceled purchase");
 			Log.v(LOGTAG, " request.mProductId" + request.mProductId + " dismissed purchase dialog");
-			baseActivity.puchaseReceived(false, null);
+			baseActivity.purchaseReceived(false, null);
 		} else {
 			Log.i(LOGTAG, "purchase failed");
 			Log.v(LOGTAG, " request.mProductId" + request.mProductId + " request purchase returned " + responseCode);
-			baseActivity.puchaseReceived(false, null);
+			baseActivity.purchaseReceived(false, null);
 		}
 	}
 }

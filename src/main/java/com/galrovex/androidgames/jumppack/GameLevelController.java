@@ -46,13 +46,11 @@ public class GameLevelController {
 	 * again.
 	 */
 	public static GameLevelController shared() {
-		GameLevelController retval;
 		if (gameLevelController == null)
 		{
 			gameLevelController = new GameLevelController();
 		}
-		retval = gameLevelController;
-		return retval;
+		return gameLevelController;
 	}
 	
 	/**

@@ -62,8 +62,7 @@ public class GameOverMenu implements MButton.MButtonDelegate{
 	public static final String LOGTAG = "GameOverMenu";
 	
 	public static GameOverMenu init() {
-		GameOverMenu newObj = new GameOverMenu();
-		return newObj;
+		return new GameOverMenu();
 	}
 		
 	public GameOverMenu(){
@@ -138,7 +137,7 @@ public class GameOverMenu implements MButton.MButtonDelegate{
 		gems.setLoc(4.f/2.5f-0.1f,4.f-0.6f);
 		
 		
-		font = MFont.initWithName_2("gui/font_bebasneue");
+		font = MFont.initWithName("gui/font_bebasneue");
 		font.setScl(0.004f, 0.004f);
 		// Scale and spacing set here are overwritten in render before any print.
 		font.space=-0.03f;

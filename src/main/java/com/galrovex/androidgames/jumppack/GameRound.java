@@ -30,8 +30,8 @@ public class GameRound implements GameOverMenu.GameOverMenuDelegate {
 		heroSprite=MSpriteAnimated.initWithName("gui/hero");
 		heroSprite.play=false;
 		heroSprite.setScl(GlobalController.SCALEX, GlobalController.SCALEY);
-		heroSprite.setCurentframeid(SettingsController.shared().heroid-1);
-		font=MFont.initWithName_2("gui/font_bebasneue");
+		heroSprite.setCurrentFrameId(SettingsController.shared().heroid-1);
+		font=MFont.initWithName("gui/font_bebasneue");
 		font.setScl(GlobalController.SCALEX, GlobalController.SCALEY);
 		start();
 	}

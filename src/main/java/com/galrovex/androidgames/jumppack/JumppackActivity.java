@@ -105,7 +105,7 @@ public class JumppackActivity extends Activity implements SensorEventListener {
 	}
 	
 	/** Buys gem pack n, from 1 to 6, on the store that InAppItems.MARKET names. */
-	public void purchseGems(int n) {
+	public void purchaseGems(int n) {
 		String sku=InAppItems.getItemId(n-1);
 		Log.v(LOGTAG, "purchase "+sku+" billing supported: "+mBillingSupported);
 		if(!mBillingSupported) {
@@ -121,7 +121,7 @@ public class JumppackActivity extends Activity implements SensorEventListener {
 		}
 	}
 	/** A store's answer: a paid one banks the pack's gems. Called from the stores' threads. */
-	public void puchaseReceived(boolean success, String sku) {
+	public void purchaseReceived(boolean success, String sku) {
 		Log.v(LOGTAG, "purchase received: "+success+" "+sku);
 		if(success) {
 			SettingsController.shared().addGems(InAppItems.getGemsFromId(sku));

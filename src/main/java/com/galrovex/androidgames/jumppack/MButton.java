@@ -33,7 +33,7 @@ public class MButton {
 	public static MButton initWithString(String text) {
 		MButton newObj = initWithName("gui/button");
 		newObj.text = text;
-		newObj.font = MFont.initWithName_2("gui/font_regular");
+		newObj.font = MFont.initWithName("gui/font_regular");
 		newObj.font.setScl(GlobalController.SCALEX, GlobalController.SCALEY);
 		return newObj;
 	}
@@ -75,7 +75,7 @@ public class MButton {
 	}
 	public void render(float deltaFrame) {
 		sprite.setLoc(loc.x, loc.y);
-		sprite.setCurentframeid(pressed==this ? 1 : 0);
+		sprite.setCurrentFrameId(pressed==this ? 1 : 0);
 		sprite.render(deltaFrame);
 		if(text!=null) {
 			font.setLoc(loc.x+textOffset.x, loc.y+textOffset.y);

@@ -26,7 +26,7 @@ public class MFont {
 	CGPoint offset = new CGPoint(0, 0);
 	float space;
 	
-	public static MFont initWithName_2(String name) {
+	public static MFont initWithName(String name) {
 		MFont newObj = new MFont();
 		newObj.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		newObj.paint.setTypeface(Typeface.createFromAsset(GlobalController.m_Instance.assetmanager, name+".ttf"));

@@ -34,7 +34,7 @@ public class MSpriteAnimated {
 		scl.x=x;
 		scl.y=y;
 	}
-	public void setCurentframeid(int id) {
+	public void setCurrentFrameId(int id) {
 		currentFrame=id;
 	}
 	public float getWidth() {

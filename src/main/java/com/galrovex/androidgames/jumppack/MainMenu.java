@@ -86,7 +86,7 @@ public class MainMenu implements MainMenuMainButtons.MainMenuMainButtonsDelegate
 	void renderHero(float deltaFrame) {
 		CGRect box=heroSelection.heroSelectionRect;
 		heroSprite.setLoc(box.origin.x, box.origin.y+box.height);
-		heroSprite.setCurentframeid(heroSelection.current_hero-1);
+		heroSprite.setCurrentFrameId(heroSelection.current_hero-1);
 		heroSprite.render(deltaFrame);
 		if(state!=K_STATE_DRESSING) {
 			return;
@@ -100,7 +100,7 @@ public class MainMenu implements MainMenuMainButtons.MainMenuMainButtonsDelegate
 			}
 			MSpriteAnimated sprite=dressingSprites[part.ordinal()];
 			sprite.setLoc(heroSprite.loc.x, heroSprite.loc.y);
-			sprite.setCurentframeid(hero.dressing[part.ordinal()]);
+			sprite.setCurrentFrameId(hero.dressing[part.ordinal()]);
 			sprite.render(deltaFrame);
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		}

@@ -47,8 +47,7 @@ public class MainMenuDressingSelector implements MButton.MButtonDelegate {
 		loc=new CGPoint(0,0);
 	}
 	public static MainMenuDressingSelector init() {
-		MainMenuDressingSelector newObj = new MainMenuDressingSelector();
-		return newObj;
+		return new MainMenuDressingSelector();
 	}
 	/**
 	 * Only chest and legs load the picker from the hero's stored colour. Any other part leaves the

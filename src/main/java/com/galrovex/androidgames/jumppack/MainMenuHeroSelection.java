@@ -11,7 +11,7 @@ import javax.microedition.khronos.opengles.GL11;
 /**
  * Hero carousel that slides in and out horizontally. Heroes are numbered 1..K_NUM_OF_HEROES.
  */
-public class MainMenuHeroSelection implements MButton.MButtonDelegate, MainMenuUnlockWidget.MainMenuUnlockWidgetDeleagte {
+public class MainMenuHeroSelection implements MButton.MButtonDelegate, MainMenuUnlockWidget.MainMenuUnlockWidgetDelegate {
 	
 	MButton leftArrow, rightArrow;
 	MLabel customizeLabel;
@@ -71,8 +71,7 @@ public class MainMenuHeroSelection implements MButton.MButtonDelegate, MainMenuU
 		current_hero=sc.heroid;
 	}
 	public static MainMenuHeroSelection init(MainMenuHeroSelectionDelegate _delegate) {
-		MainMenuHeroSelection newObj = new MainMenuHeroSelection(_delegate);
-		return newObj;
+		return new MainMenuHeroSelection(_delegate);
 	}
 	/**
 	 * Identical to hide(): each call reverses the current state. A call during a slide flips the
@@ -213,9 +212,9 @@ public class MainMenuHeroSelection implements MButton.MButtonDelegate, MainMenuU
 			// hero uses frame 1.
 			pages.setLoc(1.6f+(0.22f*i)-0.55f, 0.7f);
 			if(i+1==current_hero) {
-				pages.setCurentframeid(1);
+				pages.setCurrentFrameId(1);
 			} else {
-				pages.setCurentframeid(0);
+				pages.setCurrentFrameId(0);
 			}
 			pages.render(deltaFrame);
 		}

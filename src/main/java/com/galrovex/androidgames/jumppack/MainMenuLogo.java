@@ -21,8 +21,7 @@ public class MainMenuLogo {
 		isHidden=false;
 	}
 	public static MainMenuLogo init() {
-		MainMenuLogo newObj = new MainMenuLogo();
-		return newObj;
+		return new MainMenuLogo();
 	}
 	
 	/**

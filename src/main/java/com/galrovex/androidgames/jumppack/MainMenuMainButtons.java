@@ -7,7 +7,7 @@ import com.galrovex.androidgames.math.CGSize;
 
 public class MainMenuMainButtons implements MButton.MButtonDelegate {
 	MainMenuMainButtonsDelegate delegate;
-	MButton startGameButon;
+	MButton startGameButton;
 	MLabel startGameLabel;
 	MButton storeButton;
 	MLabel storeLabel;	
@@ -29,10 +29,10 @@ public class MainMenuMainButtons implements MButton.MButtonDelegate {
 	 */
 	public MainMenuMainButtons(MainMenuMainButtonsDelegate del) {
 		delegate=del;
-		startGameButon=MButton.initWithString(null);
-		startGameButon.setScl(GlobalController.SCALEX*0.6f, GlobalController.SCALEY*0.6f);
-		startGameButon.font.setScl(GlobalController.SCALEX*0.58f, GlobalController.SCALEY*0.58f);
-		startGameButon.setTarget(this);
+		startGameButton=MButton.initWithString(null);
+		startGameButton.setScl(GlobalController.SCALEX*0.6f, GlobalController.SCALEY*0.6f);
+		startGameButton.font.setScl(GlobalController.SCALEX*0.58f, GlobalController.SCALEY*0.58f);
+		startGameButton.setTarget(this);
 		startGameLabel=MLabel.initWithString(GlobalController.m_Instance.jumppackactivity.getString(R.string.mm_play), new CGSize(128, 32), MLabel.TextAlignment.center, "Futura-CondensedExtraBold", 22);
 		
 		storeButton=MButton.initWithString(null);
@@ -100,21 +100,21 @@ public class MainMenuMainButtons implements MButton.MButtonDelegate {
 	}
 	public void render(float deltaFrame) {
 
-		// The buttons move through 2.5 units. When showing, startGameButon goes from y=-0.5 up to
+		// The buttons move through 2.5 units. When showing, startGameButton goes from y=-0.5 up to
 		// 2.0. When hiding, it goes from 2.0 down to -0.5.
 		if(c_hiding>0) {
 			if(!isHidden) {
-				startGameButon.setLoc(1.5f, 2.0f-(c_hiding*2.5f));
+				startGameButton.setLoc(1.5f, 2.0f-(c_hiding*2.5f));
 				storeButton.setLoc(1.5f, 1.5f-(c_hiding*2.5f));
 				moreGemsButton.setLoc(1.5f,1.0f-(c_hiding*2.5f));
 			} else {
-				startGameButon.setLoc(1.5f, 2.0f-((1-c_hiding)*2.5f));
+				startGameButton.setLoc(1.5f, 2.0f-((1-c_hiding)*2.5f));
 				storeButton.setLoc(1.5f, 1.5f-((1-c_hiding)*2.5f));
 				moreGemsButton.setLoc(1.5f,1.0f-((1-c_hiding)*2.5f));
 			}
 			// The labels are drawn as separate objects, so they follow their buttons' positions
 			// each frame.
-			startGameLabel.setLoc(startGameButon.loc.x+0.12f, startGameButon.loc.y-0.36f);
+			startGameLabel.setLoc(startGameButton.loc.x+0.12f, startGameButton.loc.y-0.36f);
 			storeLabel.setLoc(storeButton.loc.x+0.12f, storeButton.loc.y-0.36f);
 			// The easing matches the hero carousel, with 0.001 added so the value reaches 0.
 			c_hiding-=(0.08f*deltaFrame*c_hiding+0.001f);
@@ -123,7 +123,7 @@ public class MainMenuMainButtons implements MButton.MButtonDelegate {
 		
 		// Everything is drawn whatever isHidden says; hiding relies only on the 2.5 downward
 		// offset.
-		startGameButon.render(deltaFrame);
+		startGameButton.render(deltaFrame);
 		startGameLabel.render(deltaFrame);
 		storeButton.render(deltaFrame);
 		storeLabel.render(deltaFrame);
@@ -133,7 +133,7 @@ public class MainMenuMainButtons implements MButton.MButtonDelegate {
 		boolean ret=false;
 		// Touches are ignored while the buttons slide.
 		if(!(c_hiding>0)) {
-			if(startGameButon.inrect(point,1)) {
+			if(startGameButton.inrect(point,1)) {
 				ret=true;
 			} else if(storeButton.inrect(point,1)) {
 				ret=true;
@@ -145,7 +145,7 @@ public class MainMenuMainButtons implements MButton.MButtonDelegate {
 	}
 	@Override
 	public void MButtonPerformed(Object src) {
-		if(src == startGameButon) {
+		if(src == startGameButton) {
 			Log.v("MainMenuMainButtons","startGameAction");
 			startGameAction();
 		} else if(src == storeButton) {

@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL11;
  * Scrolling map picker. current_map is 1-based (1..K_NUM_OF_MAPS), while every array here is
  * indexed from 0.
  */
-public class MainMenuMapSelection implements MainMenuUnlockWidget.MainMenuUnlockWidgetDeleagte,
+public class MainMenuMapSelection implements MainMenuUnlockWidget.MainMenuUnlockWidgetDelegate,
 		com.galrovex.androidgames.jumppack.MButton.MButtonDelegate
 {
 	public interface MainMenuMapSelectionDelegate
@@ -123,8 +123,7 @@ public class MainMenuMapSelection implements MainMenuUnlockWidget.MainMenuUnlock
 	};
 	public static MainMenuMapSelection init(MainMenuMapSelectionDelegate del)
 	{
-		MainMenuMapSelection newObj = new MainMenuMapSelection(del);
-		return newObj;
+		return new MainMenuMapSelection(del);
 	};
 
 	/**
@@ -146,8 +145,7 @@ public class MainMenuMapSelection implements MainMenuUnlockWidget.MainMenuUnlock
 			break;
 		};
 		
-		boolean result = sc.unlockStoreItem(itemid);
-		if (result == true)
+		if (sc.unlockStoreItem(itemid))
 		{
 			unlockWidget[widget_tag] = null; 
 		}
@@ -352,11 +350,11 @@ public class MainMenuMapSelection implements MainMenuUnlockWidget.MainMenuUnlock
 	    	pages.setLoc(i*0.22f+1.6f-K_NUM_OF_MAPS*0.11f, 1.0f);
 	    	if (i+1 == current_map)
 	    	{
-	    		pages.setCurentframeid(1);
+	    		pages.setCurrentFrameId(1);
 	    	}
 	    	else
 	    	{
-	    		pages.setCurentframeid(0);
+	    		pages.setCurrentFrameId(0);
 	    	}
 	    	pages.render(deltaFrame);
 		}

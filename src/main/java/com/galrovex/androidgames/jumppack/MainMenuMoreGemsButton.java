@@ -32,8 +32,7 @@ public class MainMenuMoreGemsButton
 	
 	public static MainMenuMoreGemsButton init()
 	{
-		MainMenuMoreGemsButton newObj = new MainMenuMoreGemsButton();
-		return newObj;
+		return new MainMenuMoreGemsButton();
 	}
 	public void setTarget(MButton.MButtonDelegate target)
 	{

@@ -53,7 +53,7 @@ public class MainMenuMoreGemsWidget implements MButton.MButtonDelegate
 		gemsSprite = MSpriteAnimated.initWithName("gui/gems_total");
 		gemsSprite.setScl(0.8f*GlobalController.SCALEX, 0.8f*GlobalController.SCALEY);
 		
-		font = MFont.initWithName_2("gui/font_regular");
+		font = MFont.initWithName("gui/font_regular");
 		font.setScl(GlobalController.SCALEX, GlobalController.SCALEY);
 		font.setLoc(1.6f, 2.35f);
 		font.setSpace(-0.03f);
@@ -65,33 +65,32 @@ public class MainMenuMoreGemsWidget implements MButton.MButtonDelegate
 	
 	public static MainMenuMoreGemsWidget init()
 	{
-		MainMenuMoreGemsWidget newObj = new MainMenuMoreGemsWidget();
-		return newObj;
+		return new MainMenuMoreGemsWidget();
 	}
 	public void buyGems1Action()
 	{
-		// purchseGems takes the 1-based pack number.
-		GlobalController.m_Instance.jumppackactivity.purchseGems(1);
+		// purchaseGems takes the 1-based pack number.
+		GlobalController.m_Instance.jumppackactivity.purchaseGems(1);
 	}
 	public void buyGems2Action()
 	{
-		GlobalController.m_Instance.jumppackactivity.purchseGems(2);
+		GlobalController.m_Instance.jumppackactivity.purchaseGems(2);
 	}
 	public void buyGems3Action()
 	{
-		GlobalController.m_Instance.jumppackactivity.purchseGems(3);
+		GlobalController.m_Instance.jumppackactivity.purchaseGems(3);
 	}
 	public void buyGems4Action()
 	{
-		GlobalController.m_Instance.jumppackactivity.purchseGems(4);
+		GlobalController.m_Instance.jumppackactivity.purchaseGems(4);
 	}
 	public void buyGems5Action()
 	{
-		GlobalController.m_Instance.jumppackactivity.purchseGems(5);
+		GlobalController.m_Instance.jumppackactivity.purchaseGems(5);
 	}
 	public void buyGems6Action()
 	{
-		GlobalController.m_Instance.jumppackactivity.purchseGems(6);
+		GlobalController.m_Instance.jumppackactivity.purchaseGems(6);
 	}
 	
 	public void closeAction()
@@ -124,7 +123,7 @@ public class MainMenuMoreGemsWidget implements MButton.MButtonDelegate
 			}
 			
 			font.setLoc(0.22f, buyButton[i].loc.y + 0.05f);
-			// The printed amounts must stay in the same order as the purchseGems pack numbers.
+			// The printed amounts must stay in the same order as the purchaseGems pack numbers.
 			switch(i)
 			{
 			case 0:

@@ -11,11 +11,11 @@ import javax.microedition.khronos.opengles.GL11;
  * tagged tag.
  */
 public class MainMenuUnlockWidget implements MButton.MButtonDelegate {
-	public interface MainMenuUnlockWidgetDeleagte {
+	public interface MainMenuUnlockWidgetDelegate {
 		void unlockWidget(int widget_tag);
 	}
 	
-	MainMenuUnlockWidgetDeleagte delegate;
+	MainMenuUnlockWidgetDelegate delegate;
 	boolean shadeBackground;
 	int tag;
 	int price;

@@ -31,7 +31,7 @@ public class MainMenuTest {
 
 	void openHeroes() {
 		game.frames(90);
-		game.press(menu.mainButtons.startGameButon);
+		game.press(menu.mainButtons.startGameButton);
 		game.frames(90);
 	}
 
@@ -44,11 +44,11 @@ public class MainMenuTest {
 
 	@Test
 	public void launchSlidesTheMainButtonsIn() {
-		assertTrue(menu.mainButtons.startGameButon.loc.y < 0);
-		game.press(menu.mainButtons.startGameButon);
+		assertTrue(menu.mainButtons.startGameButton.loc.y < 0);
+		game.press(menu.mainButtons.startGameButton);
 		assertEquals(MainMenu.K_STATE_MAIN, menu.state);
 		game.frames(90);
-		assertEquals(2.0f, menu.mainButtons.startGameButon.loc.y, 0.01f);
+		assertEquals(2.0f, menu.mainButtons.startGameButton.loc.y, 0.01f);
 		assertEquals(1.0f, menu.mainButtons.moreGemsButton.button.loc.y, 0.01f);
 	}
 
@@ -153,7 +153,7 @@ public class MainMenuTest {
 		game.frames(90);
 		game.press(menu.mainButtons.moreGemsButton.button);
 		assertTrue(menu.moreGemsWidget.enabled);
-		game.press(menu.mainButtons.startGameButon);
+		game.press(menu.mainButtons.startGameButton);
 		assertEquals(MainMenu.K_STATE_MAIN, menu.state);
 		game.press(menu.moreGemsWidget.closeButton);
 		assertFalse(menu.moreGemsWidget.enabled);

@@ -28,7 +28,7 @@ public class RoundTest {
 		menu = game.activity.globalController.mainMenu;
 		sc = SettingsController.shared();
 		game.frames(90);
-		game.press(menu.mainButtons.startGameButon);
+		game.press(menu.mainButtons.startGameButton);
 		game.frames(90);
 		game.tapWorld(1.6f, 3.0f);
 		game.frames(90);
@@ -105,9 +105,9 @@ public class RoundTest {
 		assertNull(game.activity.globalController.round);
 		game.frames(90);
 		assertEquals(MainMenu.K_STATE_MAIN, menu.state);
-		assertEquals(2.0f, menu.mainButtons.startGameButon.loc.y, 0.01f);
+		assertEquals(2.0f, menu.mainButtons.startGameButton.loc.y, 0.01f);
 
-		game.press(menu.mainButtons.startGameButon);
+		game.press(menu.mainButtons.startGameButton);
 		game.frames(90);
 		game.tapWorld(1.6f, 3.0f);
 		game.frames(90);

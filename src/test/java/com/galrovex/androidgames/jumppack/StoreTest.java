@@ -89,7 +89,7 @@ public class StoreTest {
 	public void unsupportedBillingTellsThePlayer() {
 		game.start();
 		game.activity.mBillingSupported = false;
-		game.activity.purchseGems(1);
+		game.activity.purchaseGems(1);
 		game.frames(1);
 		assertEquals(game.activity.getString(R.string.purchases_unavailable), ShadowToast.getTextOfLatestToast());
 	}

@@ -17,13 +17,10 @@ public class EventHandler {
 	
 	// removes and returns the oldest event, or null if there is none
 	public Event popEvent () {
-		Event evt = null;
-		
 		if ( getEventCount () <= 0 ) {
 			return null;
 		}
-		evt = m_eventList.remove(0);
-		return evt;
+		return m_eventList.remove(0);
 	}
 	
 	public int getEventCount () {
