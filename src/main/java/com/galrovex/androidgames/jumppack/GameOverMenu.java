@@ -68,10 +68,10 @@ public class GameOverMenu implements MButton.MButtonDelegate{
 	public GameOverMenu(){
 
 		gameSprite = MSpriteAnimated.initWithName("gui/gameover-1");		
-		gameSprite.setScl(0.005f,0.005f);
+		gameSprite.setScl(GlobalController.SCALEX, GlobalController.SCALEY);
 		
 		overSprite = MSpriteAnimated.initWithName("gui/gameover-2");
-		overSprite.setScl(0.005f,0.005f);
+		overSprite.setScl(GlobalController.SCALEX, GlobalController.SCALEY);
 
 		bgSprite = MSpriteStatic.initWithName(null);
 		// Center (1.6, 2.4) and size 3.6 by 4.8.
@@ -123,17 +123,17 @@ public class GameOverMenu implements MButton.MButtonDelegate{
 		totalGemsLabel.setLoc(0.5f,2.7f);
 		
 		emailButton = MButton.initWithName("gui/button_email");
-		emailButton.setScl(0.005f,0.005f);
+		emailButton.setScl(GlobalController.SCALEX, GlobalController.SCALEY);
 		emailButton.setLoc(2.3f, 2.3f);
 		emailButton.setTarget(this);
 		
 		
 		altitude = MSpriteAnimated.initWithName("gui/ui_gf_altitude");
-		altitude.setScl(0.005f,0.005f);
+		altitude.setScl(GlobalController.SCALEX, GlobalController.SCALEY);
 		altitude.setLoc(4.f/2.5f-0.1f,4.f-0.2f);
 		
 		gems = MSpriteAnimated.initWithName("gui/ui_gf_gems");
-		gems.setScl(0.005f,0.005f);
+		gems.setScl(GlobalController.SCALEX, GlobalController.SCALEY);
 		gems.setLoc(4.f/2.5f-0.1f,4.f-0.6f);
 		
 		
@@ -161,10 +161,10 @@ public class GameOverMenu implements MButton.MButtonDelegate{
 
 				Vector2 vlc = new Vector2();
 				
-				vlc.x = ((float)(Math.abs(Perlin.rand.nextInt())%100)/100.f - 0.5f)*5.f;
-				vlc.y = ((float)(Math.abs(Perlin.rand.nextInt())%100)/100.f - 0.5f)*5.f;
-				debris.explodeAtPoint(new CGPoint(0.2f+((float)(Math.abs(Perlin.rand.nextInt())%100)/100.f)*3.f,
-											      4.f+((float)(Math.abs(Perlin.rand.nextInt())%100)/100.f)*0.5f),4,vlc);
+				vlc.x = ((Math.abs(Perlin.rand.nextInt())%100)/100.f - 0.5f)*5.f;
+				vlc.y = ((Math.abs(Perlin.rand.nextInt())%100)/100.f - 0.5f)*5.f;
+				debris.explodeAtPoint(new CGPoint(0.2f+((Math.abs(Perlin.rand.nextInt())%100)/100.f)*3.f,
+											      4.f+((Math.abs(Perlin.rand.nextInt())%100)/100.f)*0.5f),4,vlc);
 				
 				
 			}
@@ -200,7 +200,7 @@ public class GameOverMenu implements MButton.MButtonDelegate{
 			// All the numbers share one font, so scale, location and spacing are set again before
 			// each print. Current values are right-aligned at x 1.3 and best values left-aligned
 			// at 1.75, on either side of the icons at 1.5.
-			font.setScl(0.005f, 0.005f);
+			font.setScl(GlobalController.SCALEX, GlobalController.SCALEY);
 			font.setLoc(1.3f,4.f-0.18f);
 			font.space=-0.025f;
 			
@@ -209,7 +209,7 @@ public class GameOverMenu implements MButton.MButtonDelegate{
 		
 
 			gl.glColor4f(0.5f, 0.8f, 0.5f, 1.0f);
-			font.setScl(0.005f, 0.005f);
+			font.setScl(GlobalController.SCALEX, GlobalController.SCALEY);
 			font.setLoc(1.3f,4.f-0.58f);
 			font.space=-0.025f;
 			
@@ -221,7 +221,7 @@ public class GameOverMenu implements MButton.MButtonDelegate{
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 
 			gl.glColor4f(0.5f, 0.8f, 1.0f, 1.0f);
-			font.setScl(0.005f, 0.005f);
+			font.setScl(GlobalController.SCALEX, GlobalController.SCALEY);
 			font.setLoc(4.f/2.5f+0.15f,4.f-0.18f);
 			font.space=-0.025f;
 						
@@ -229,7 +229,7 @@ public class GameOverMenu implements MButton.MButtonDelegate{
 			font.print("" + sc.altitude_top, MFont.MFontAlign.MFontAlignLeft);
 
 			gl.glColor4f(0.5f, 0.8f, 0.5f, 1.0f);
-			font.setScl(0.005f, 0.005f);
+			font.setScl(GlobalController.SCALEX, GlobalController.SCALEY);
 			font.setLoc(4.f/2.5f+0.15f,4.f-0.58f);
 			font.space=-0.025f;
 						
@@ -241,7 +241,7 @@ public class GameOverMenu implements MButton.MButtonDelegate{
 			
 			gl.glColor4f(0.5f, 0.8f, 0.5f, 1.0f);
 			totalGemsLabel.render(deltaFrame);
-			// This print keeps the scale 0.005 and spacing -0.025 set above and uses default
+			// This print keeps the scale SCALEX and spacing -0.025 set above and uses default
 			// alignment.
 			font.setLoc(1.7f,4.f-0.97f);						
 			font.print("" + sc.gems_total);

@@ -123,12 +123,12 @@ public class MainMenuDressingSelector implements MButton.MButtonDelegate {
 			if(isColored) {
 				colorPicker.render(deltaFrame);
 			}
-			frame.setScl(0.005f, 0.01f);
+			frame.setScl(GlobalController.SCALEX, GlobalController.SCALEY*2.0f);
 			frame.setLoc(loc.x-0.83f, loc.y+0.25f);
 			frame.render(deltaFrame);
 			
 			// The negative x scale mirrors the same frame sprite for the right edge.
-			frame.setScl(-0.005f, 0.01f);
+			frame.setScl(-GlobalController.SCALEX, GlobalController.SCALEY*2.0f);
 			frame.setLoc(loc.x+0.83f, loc.y+0.25f);
 			frame.render(deltaFrame);
 			if(isEnabled) {

@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL11;
  * indexed from 0.
  */
 public class MainMenuMapSelection implements MainMenuUnlockWidget.MainMenuUnlockWidgetDelegate,
-		com.galrovex.androidgames.jumppack.MButton.MButtonDelegate
+		MButton.MButtonDelegate
 {
 	public interface MainMenuMapSelectionDelegate
 	{
@@ -256,20 +256,19 @@ public class MainMenuMapSelection implements MainMenuUnlockWidget.MainMenuUnlock
 			float vdelta = deltaFrame;
 			
 			// The last step moves only the remainder. c_scroll 0.05 at deltaFrame 1 gives vdelta
-			// 0.5, so v_scroll moves exactly 0.05 and lands on a whole page. speed must match the
-			// 0.1 factor.
-			if (c_scroll < vdelta*0.1)
+			// 0.5, so v_scroll moves exactly 0.05 and lands on a whole page.
+			if (c_scroll < vdelta*speed)
 			{
 				vdelta = c_scroll / speed;
 				c_scroll = 0;
 			}
 			else
 			{
-				c_scroll -= vdelta*0.1;
+				c_scroll -= vdelta*speed;
 			}
 			
-			if (side > 0) v_scroll += vdelta*0.1;
-			if (side < 0) v_scroll -= vdelta*0.1;
+			if (side > 0) v_scroll += vdelta*speed;
+			if (side < 0) v_scroll -= vdelta*speed;
 		}		
 		
 		
@@ -284,11 +283,11 @@ public class MainMenuMapSelection implements MainMenuUnlockWidget.MainMenuUnlock
 			// Showing slides in from x + 3.6 to 0, and hiding slides out from 0 to x + 3.6.
 			if (isHidden)
 			{
-				gl.glTranslatef((float)((float)3.6f*(c_hiding)), 0, 0);
+				gl.glTranslatef(3.6f*c_hiding, 0, 0);
 			}
 			else
 			{
-				gl.glTranslatef((float)((float)3.6f*(1.0f-c_hiding)), 0, 0);
+				gl.glTranslatef(3.6f*(1.0f-c_hiding), 0, 0);
 			}
 		}
 		

@@ -13,10 +13,9 @@ public class MainMenuMoreGemsWidget implements MButton.MButtonDelegate
 	FXWindowBackdrop backdrop;
 
 	/**
-	 * The literal 6 here and in the loops is the same count as K_NUM_OF_GEMS_BUTTONS. The amounts
-	 * in render and the buyGems actions must change along with it.
+	 * The amounts in render and the buyGems actions must change along with K_NUM_OF_GEMS_BUTTONS.
 	 */
-	MButton[] buyButton = new MButton[6];
+	MButton[] buyButton = new MButton[K_NUM_OF_GEMS_BUTTONS];
 	MLabel addToCartLabel;
 	MSpriteAnimated gemsSprite;
 	MFont font;
@@ -35,7 +34,7 @@ public class MainMenuMoreGemsWidget implements MButton.MButtonDelegate
         closeButton.setLoc(-0.1f, 4.85f);
         closeButton.setTarget(this);
 		
-		for (int i=0;i<6;i++)
+		for (int i=0;i<K_NUM_OF_GEMS_BUTTONS;i++)
 		{
 			buyButton[i] = MButton.initWithString(null);
 			buyButton[i].setScl(0.4f*GlobalController.SCALEX, 0.4f*GlobalController.SCALEY);
@@ -106,7 +105,7 @@ public class MainMenuMoreGemsWidget implements MButton.MButtonDelegate
 		
 		closeButton.render(deltaFrame);
 		
-		for (int i=0;i<6;i++)
+		for (int i=0;i<K_NUM_OF_GEMS_BUTTONS;i++)
 		{
 			// Rows are 0.68 apart, from y 4.4 down to 1.0 for i 5. One shared label, gem sprite
 			// and font are moved and drawn once per row, and row i shows i + 1 gem icons.
@@ -158,7 +157,7 @@ public class MainMenuMoreGemsWidget implements MButton.MButtonDelegate
 		
 		if (closeButton.inrect(point, 1)) return false;
 		
-		for (int i=0;i<6;i++)
+		for (int i=0;i<K_NUM_OF_GEMS_BUTTONS;i++)
 		{
 			if (buyButton[i].inrect(point, 1)) return true;
 		}
