@@ -86,13 +86,13 @@ public class GameLevelController {
     platform_max = ((Integer)platform.getConfigurationObject("max")).getValue().intValue()/10.f;
     platform_min = ((Integer)platform.getConfigurationObject("min")).getValue().intValue()/10.f;
     
-    Dict pmcl = (Dict)(dict.getConfigurationObject("platform collapsed"));
+    Dict pcollapsed = (Dict)(dict.getConfigurationObject("platform collapsed"));
     // Enable thresholds are stored in tenths: 25 in the file gives 2.5, which is compared with the
     // height passed to updatePlatformFor. This group's increaser, max and min are used unscaled.
-    platformcl_enable = ((Integer)pmcl.getConfigurationObject("enable")).getValue().intValue()/10.f;
-    platformcl_increaser = ((Real)pmcl.getConfigurationObject("increaser")).getValue();
-    platformcl_max = ((Integer)pmcl.getConfigurationObject("max")).getValue().intValue();
-    platformcl_min = ((Integer)pmcl.getConfigurationObject("min")).getValue().intValue();
+    platformcl_enable = ((Integer)pcollapsed.getConfigurationObject("enable")).getValue().intValue()/10.f;
+    platformcl_increaser = ((Real)pcollapsed.getConfigurationObject("increaser")).getValue();
+    platformcl_max = ((Integer)pcollapsed.getConfigurationObject("max")).getValue().intValue();
+    platformcl_min = ((Integer)pcollapsed.getConfigurationObject("min")).getValue().intValue();
     // The current value starts at min, and reset() puts it back there.
     platformcl = platformcl_min;
     

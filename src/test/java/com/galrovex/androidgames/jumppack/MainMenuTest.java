@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main menu's jobs, played from the activity's start through touches, frames and the back key. */
+/** The main menu, played from the activity's start through touches, frames and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 	JumppackLauncher game = new JumppackLauncher();

@@ -23,7 +23,7 @@ import java.io.ByteArrayInputStream;
 
 import org.junit.Test;
 
-/** The shared parts that the jobs rest on. */
+/** The shared parts that the menus and the round rest on. */
 public class PartsTest {
 	@Test
 	public void rectContainsStrictlyInsideWhateverItsSign() {

@@ -94,7 +94,7 @@ public class RoundTest {
 	}
 
 	@Test
-	public void gameOverButtonsDoTheirJobs() {
+	public void gameOverButtonsShareGoToTheMenuAndOpenTheShop() {
 		playOut();
 		game.press(round.gameOverMenu.emailButton);
 		Intent chooser = shadowOf(game.activity).getNextStartedActivity();
