@@ -140,10 +140,10 @@ public class MainMenuHeroSelection implements MButton.MButtonDelegate, MainMenuU
 		int storeid = -1;
 		// heroes 2..5 are store items that may still be locked
 		switch (sc.heroid) {
-			case 2: storeid=1; isCurrentHeroLocked=(sc.isStoreItemUnlocked(storeid)?false:true);break;
-			case 3: storeid=2; isCurrentHeroLocked=(sc.isStoreItemUnlocked(storeid)?false:true);break;
-			case 4: storeid=30; isCurrentHeroLocked=(sc.isStoreItemUnlocked(storeid)?false:true);break;
-			case 5: storeid=32; isCurrentHeroLocked=(sc.isStoreItemUnlocked(storeid)?false:true);break;
+			case 2: storeid=1; isCurrentHeroLocked=!sc.isStoreItemUnlocked(storeid);break;
+			case 3: storeid=2; isCurrentHeroLocked=!sc.isStoreItemUnlocked(storeid);break;
+			case 4: storeid=30; isCurrentHeroLocked=!sc.isStoreItemUnlocked(storeid);break;
+			case 5: storeid=32; isCurrentHeroLocked=!sc.isStoreItemUnlocked(storeid);break;
 			default: isCurrentHeroLocked=false; break;
 		}
 		if(isCurrentHeroLocked) {
